@@ -1,0 +1,27 @@
+package braveza.net.papermoney.hongkong.util;
+
+/**
+ * Wraps an IabResult so callers can read the response code through getResult().
+ */
+public class IabException extends Exception {
+    IabResult mResult;
+    public IabException(IabResult r) {
+        this(r, null);
+    }
+  
+    public IabException(int response, String message) {
+        this(new IabResult(response, message));
+    }
+    
+    public IabException(IabResult r, Exception cause) {
+        // r is dereferenced here, so a null result throws NullPointerException.
+        super(r.getMessage(), cause);
+        mResult = r;
+    }
+ 
+    public IabException(int response, String message, Exception cause) {
+        this(new IabResult(response, message), cause);
+    }
+
+    public IabResult getResult() { return mResult; }
+}
