@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAd (the ads SDK is not served here): load() never
+ * has an ad to give and says so through the callback's onAdFailedToLoad.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+
+	public static void load(Context context, String adUnitId, AdRequest adRequest,
+			InterstitialAdLoadCallback loadCallback) {
+		loadCallback.onAdFailedToLoad(new LoadAdError());
+	}
+
+	public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+	public abstract void show(Activity activity);
+}
