@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -29,6 +30,7 @@ public abstract class AppTest {
 
 	@After
 	public void dropSingletons() throws Exception {
+		DLHelper.getInstance(RuntimeEnvironment.getApplication()).close();
 		for (Class<?> c : new Class<?>[] { DLHelper.class, AppPreferences.class }) {
 			java.lang.reflect.Field f = c.getDeclaredField("mInstance");
 			f.setAccessible(true);
