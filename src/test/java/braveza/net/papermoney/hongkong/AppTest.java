@@ -1,10 +1,14 @@
 package braveza.net.papermoney.hongkong;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import braveza.net.papermoney.hongkong.utilities.AppPreferences;
 import braveza.net.papermoney.hongkong.utilities.DLHelper;
@@ -40,6 +44,13 @@ public abstract class AppTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the screen be measured and laid out, then checks the view has room and shows children. */
+	static void assertLaidOut(ViewGroup view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(view.getHeight() > 0);
+		assertTrue(view.getChildCount() > 0);
 	}
 
 	static <T extends Activity> T start(Class<T> activityClass, Intent intent) {

@@ -20,6 +20,7 @@ public class BrowseTest extends AppTest {
 		MainActivity main = start(MainActivity.class, new Intent());
 		GridView grid = (GridView) main.findViewById(R.id.gvCategories);
 		assertEquals(77, grid.getAdapter().getCount());
+		assertLaidOut(grid);
 		ViewGroup cell = (ViewGroup) grid.getAdapter().getView(0, null, grid);
 		idle();
 		assertNotNull(((ImageView) cell.getChildAt(0)).getDrawable());
@@ -38,6 +39,7 @@ public class BrowseTest extends AppTest {
 		assertEquals("1873", theme.getActionBar().getTitle().toString());
 		ListView list = (ListView) theme.findViewById(R.id.lvSignsDetail);
 		assertEquals(2, list.getAdapter().getCount());
+		assertLaidOut(list);
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list);
 		assertEquals("Hong Kong 1 Dollar\n01/07/1873", ((TextView) row.getChildAt(1)).getText().toString());
 

@@ -47,6 +47,7 @@ public class CollectionAndSearchTest extends AppTest {
 		idle();
 		ListAdapter found = list(search);
 		assertEquals(5, found.getCount());
+		assertLaidOut((ListView) search.findViewById(R.id.lvSignsDetail));
 		assertEquals("Commemorative", ((Sign) found.getItem(0)).getType());
 		found.getView(0, null, null).performClick();
 		assertEquals(((Sign) found.getItem(0)).getId().longValue(), nextStarted(search).getLongExtra("101", -1L));
