@@ -189,6 +189,7 @@ private InterstitialAd mInterstitialAd;
 	protected void showQuestion()
 	{	
 		sign=signs.get(qIndex);
+		questionFinished=false;
 		setImage(sign);
 		ArrayList<Sign> alternateSigns;
 		// Entries 0..2 of this list are read, skipping the correct slot, so it needs at least
@@ -255,6 +256,13 @@ private InterstitialAd mInterstitialAd;
 	  	    	 	   }
 	    	 	   }
 	 	     Drawable d = Drawable.createFromStream(ims, null);
+	 	     try	{
+	 	    	 if (ims!=null) ims.close();
+	 	     }
+	 	     catch(IOException ex)
+	 	     {
+	 	    	 Log.e("IO", "Error closing " + sign.getpicture(), ex);
+	 	     }
 	 	     ibImg.setImageDrawable(d) ;
 	}
 	
@@ -293,11 +301,11 @@ private InterstitialAd mInterstitialAd;
 	Boolean questionFinished=false;
 	/**
 	 * Marks the correct answer green and the others red, then stores 1 for a right answer and 0
-	 * for a wrong one. This runs on every tap, so answering the same question twice stores two
-	 * results.
+	 * for a wrong one. Only the first tap on a question counts; later taps change nothing.
 	 */
 	protected void showResults(int selectedIndex)
 	{
+		if (questionFinished) return;
 		int i=0;
 		for (RadioButton rb : buttons) {
 			if (i==correctIndex) rb.setBackgroundColor(Color.GREEN);

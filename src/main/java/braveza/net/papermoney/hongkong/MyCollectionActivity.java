@@ -73,6 +73,7 @@ public class MyCollectionActivity extends Activity {
 			super.onPreExecute();
 			pdia = new ProgressDialog(context);
 			pdia.setMessage("Loading...");
+			pdia.show();
 		}
 
 		protected ArrayList<Sign> doInBackground(Object... parameters) {

@@ -80,6 +80,7 @@ public class SearchActivity extends Activity {
 			super.onPreExecute();
 			pdia = new ProgressDialog(context);
 			pdia.setMessage("Loading...");
+			pdia.show();
 		}
 
 		protected ArrayList<Sign> doInBackground(Object... parameters) {
