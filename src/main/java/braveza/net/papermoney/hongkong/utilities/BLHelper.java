@@ -111,9 +111,8 @@ public class BLHelper {
 		c.moveToFirst();
 		if (!c.isAfterLast()) {
 
-			// Column 1 is theme_id, so this "id" becomes the sign's themeid. The sign's own id is
-			// the signId argument.
-			Long id = c.getLong(1);
+			// The sign's own id is the signId argument.
+			Long themeId = c.getLong(1);
 			String name = c.getString(2);
 			String picture = c.getString(3);
 			String description = c.getString(4);
@@ -133,7 +132,7 @@ public class BLHelper {
 			String this_date = c.getString(18);
 			String desc_front = c.getString(19);
 			String desc_back = c.getString(20);
-			temp = new Sign(signId, id, picture, picture2, name, description,
+			temp = new Sign(signId, themeId, picture, picture2, name, description,
 					country, authority, curr, denom, start_date, end_date,
 					series, type, material, width, height, signatures,
 					this_date, desc_front, desc_back);
@@ -183,12 +182,12 @@ public class BLHelper {
 				String this_date = c.getString(18);
 				String desc_front = c.getString(19);
 				String desc_back = c.getString(20);
-				Sign contact = new Sign(id, themeId, picture,picture2, name,
+				Sign sign = new Sign(id, themeId, picture,picture2, name,
 						description, country, authority, curr, denom,
 						start_date, end_date, series, type, material, width,
 						height, signatures, this_date, desc_front, desc_back);
 
-				temp.add(contact);
+				temp.add(sign);
 
 			} while (c.moveToNext());
 		}
@@ -255,12 +254,12 @@ public class BLHelper {
 				String this_date = c.getString(18);
 				String desc_front = c.getString(19);
 				String desc_back = c.getString(20);
-				Sign contact = new Sign(id, themeId,picture, picture2, name,
+				Sign sign = new Sign(id, themeId,picture, picture2, name,
 						description, country, authority, curr, denom,
 						start_date, end_date, series, type, material, width,
 						height, signatures, this_date, desc_front, desc_back);
 
-				temp.add(contact);
+				temp.add(sign);
 			} while (c.moveToNext());
 		}
 
@@ -333,12 +332,12 @@ public class BLHelper {
 				String desc_front = c.getString(19);
 				String desc_back = c.getString(20);
 				
-				Sign signs = new Sign(id, themeId,picture, picture2, name,
+				Sign sign = new Sign(id, themeId,picture, picture2, name,
 						description, country, authority, curr, denom,
 						start_date, end_date, series, type, material, width,
 						height, signatures, this_date, desc_front, desc_back);
 
-				temp.add(signs);
+				temp.add(sign);
 			} while (c.moveToNext());
 		}
 
@@ -392,12 +391,12 @@ public class BLHelper {
 				String desc_front = c.getString(19);
 				String desc_back = c.getString(20);
 				
-				Sign signs = new Sign(id, themeId,picture, picture2, name,
+				Sign sign = new Sign(id, themeId,picture, picture2, name,
 						description, country, authority, curr, denom,
 						start_date, end_date, series, type, material, width,
 						height, signatures, this_date, desc_front, desc_back);
 
-				temp.add(signs);
+				temp.add(sign);
 
 				counter++;
 
