@@ -370,12 +370,9 @@ private InterstitialAd mInterstitialAd;
    			decodeTask.execute(ims);
    			ivIcon.setTag(R.id.ivImage, decodeTask);
    			
-   			int iconSize=0;
-   			iconSize=sizes.get(0);
    			// The width is 90% of the first size from Utils.initScreenSize. For example, 1080
    			// gives 972.0, which becomes 972.
-   			Double dIconSize=iconSize*0.9;
-    		ivIcon.getLayoutParams().width = dIconSize.intValue();
+    		ivIcon.getLayoutParams().width = (int) (sizes.get(0) * 0.9);
     		
             
    		} catch (Exception e) {}
@@ -388,10 +385,7 @@ private InterstitialAd mInterstitialAd;
    			decodeTask.execute(ims);
    			ivIcon2.setTag(R.id.ivImage2, decodeTask);
    			
-   			int iconSize=0;
-   			iconSize=sizes.get(0);
-   			Double dIconSize=iconSize*0.9;
-    		ivIcon2.getLayoutParams().width = dIconSize.intValue();
+    		ivIcon2.getLayoutParams().width = (int) (sizes.get(0) * 0.9);
 		} catch (Exception e) {
 			// The title is set whether or not the second image loads.
 			actionBar.setTitle(sign.getname());

@@ -191,15 +191,12 @@ private InterstitialAd mInterstitialAd;
 		sign=signs.get(qIndex);
 		questionFinished=false;
 		setImage(sign);
-		ArrayList<Sign> alternateSigns;
 		// Entries 0..2 of this list are read, skipping the correct slot, so it needs at least
 		// three signs or get throws.
-		alternateSigns=helper.getSignsForExam(sign.getId().toString(),4,signThemeId);
+		ArrayList<Sign> alternateSigns=helper.getSignsForExam(sign.getId().toString(),4,signThemeId);
 		 Random rand = new Random();
-	     int Low = 0;
-	     int High = 3;
 	     // nextInt(3) gives 0..2, one slot per radio button.
-	     correctIndex = rand.nextInt(High-Low) + Low;
+	     correctIndex = rand.nextInt(3);
 	     for (int i = 0; i < 3; i++) {
 			if (i==correctIndex)
 			{
