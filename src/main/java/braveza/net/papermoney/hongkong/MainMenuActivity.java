@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -80,12 +79,7 @@ public class MainMenuActivity extends Activity{
 	
 	public void gotoSettings(View view) {
 
-		AlertDialog.Builder alertDialog;
-		if (Build.VERSION.SDK_INT >= 21) {
-			alertDialog = new AlertDialog.Builder(context, android.R.style.Theme_Holo_Light); 
-		} else {
-			alertDialog = new AlertDialog.Builder(context, android.R.style.Theme_Holo_Light); 
-		}
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, android.R.style.Theme_Holo_Light); 
 
 		alertDialog.setTitle(getString(R.string.ads_help)).setMessage(getString(R.string.support_project))
 		.setPositiveButton(R.string.remove_ads, new DialogInterface.OnClickListener() {
