@@ -40,9 +40,9 @@ public class AppPreferences {
 		// Defaults to true until something is saved.
 		return appSharedPrefs.getBoolean(SETTINGS_ADV,true);
 	}
-	public void saveAdv(Boolean _noads)
+	public void saveAdv(Boolean _adv)
 	{
-		prefsEditor.putBoolean(SETTINGS_ADV, _noads);
+		prefsEditor.putBoolean(SETTINGS_ADV, _adv);
 		prefsEditor.commit();
 	}
 
@@ -50,9 +50,9 @@ public class AppPreferences {
 	{
 		return appSharedPrefs.getBoolean(REWARD,false);
 	}
-	public void saveReward(Boolean _noads)
+	public void saveReward(Boolean _reward)
 	{
-		prefsEditor.putBoolean(REWARD, _noads);
+		prefsEditor.putBoolean(REWARD, _reward);
 		prefsEditor.commit();
 	}
 
@@ -73,9 +73,9 @@ public class AppPreferences {
 	{
 		return appSharedPrefs.getInt(LOUNCHED,0);
 	}
-	public void saveLaunched(int _lounched)
+	public void saveLaunched(int _launched)
 	{
-		prefsEditor.putInt(LOUNCHED, _lounched);
+		prefsEditor.putInt(LOUNCHED, _launched);
 		prefsEditor.commit();
 	}
 
